@@ -82,6 +82,7 @@ public class fish extends Applet implements Runnable {
   }
 
   public void stop() {
+    if (Movement != null) Movement.stop();
     Movement = null;        // Clean up animation thread.
   }
   

@@ -207,7 +207,10 @@ public class FishTest {
     Thread second = applet.Movement;
     assertNotSame(first, second);
     assertTrue(second.isAlive());
+    int done = steps.size();
+    waitFor("a step", () -> steps.size() > done);  // The host's stop also lands between steps.
     applet.stop();
     assertNull(applet.Movement);
+    waitFor("the host's stop to end the animation thread", () -> !second.isAlive());
   }
 }
