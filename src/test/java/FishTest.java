@@ -88,11 +88,15 @@ public class FishTest {
     waitFor(what, () -> steps.stream().skip(from).anyMatch(test));
   }
 
-  // Leaves the window just after a step, while the animation thread sleeps: Thread.stop() in the
+  // Returns just after the next step, while the animation thread sleeps: Thread.stop() in the
   // middle of its repaint could leave the event queue locked.
-  void exitBetweenSteps() throws Exception {
+  void waitForNextStep() throws InterruptedException {
     int done = steps.size();
     waitFor("a step", () -> steps.size() > done);
+  }
+
+  void exitBetweenSteps() throws Exception {
+    waitForNextStep();
     mouse(MouseEvent.MOUSE_EXITED, -1, -1);
   }
 
@@ -207,8 +211,7 @@ public class FishTest {
     Thread second = applet.Movement;
     assertNotSame(first, second);
     assertTrue(second.isAlive());
-    int done = steps.size();
-    waitFor("a step", () -> steps.size() > done);  // The host's stop also lands between steps.
+    waitForNextStep();
     applet.stop();
     assertNull(applet.Movement);
     waitFor("the host's stop to end the animation thread", () -> !second.isAlive());
