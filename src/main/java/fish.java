@@ -185,12 +185,12 @@ public class fish extends Applet implements Runnable {
           // Fish is below surface of water - move towards mouse pointer.
 
           // Calculate acceleration to start to turn tail towards cursor.
-          double formax = Math.sqrt(sqr(mouseX-fishx)+sqr(mouseY-fishy));
+          double distance = Math.sqrt(sqr(mouseX-fishx)+sqr(mouseY-fishy));
           // When the fish sits exactly on the pointer the distance is 0. Skipping the division
           // keeps the previous acceleration instead of producing NaN from 0/0.
-          if (formax>0) {
-            fishax = (mouseX-fishx)/formax*0.5;  // The acceleration factor determines how maneuverable fish is.
-            fishay = (mouseY-fishy)/formax*0.5;
+          if (distance>0) {
+            fishax = (mouseX-fishx)/distance*0.5;  // The acceleration factor determines how maneuverable fish is.
+            fishay = (mouseY-fishy)/distance*0.5;
           }
 
           // Calculate maximum component in x direction.
@@ -621,15 +621,15 @@ public class fish extends Applet implements Runnable {
 
   public boolean mouseMove(Event event, int x, int y) {
     // Calculate acceleration to cause fish to start in direction of mouse pointer.
-    double formax = Math.sqrt(sqr(x-fishx)+sqr(y-fishy));
+    double distance = Math.sqrt(sqr(x-fishx)+sqr(y-fishy));
     mouseX = x;
     mouseY = y;
     // Within 1 px of the fish the pointer is recorded but the acceleration is left as it was. This
     // handler never starts the animation thread.
-    if (formax>1) {       // 1 is the minimum distance from the cursor to the current position to make any movement.
+    if (distance>1) {       // 1 is the minimum distance from the cursor to the current position to make any movement.
 
-      fishax = (mouseX-fishx)/formax*0.5;  // Calculate horizontal acceleration component.
-      fishay = (mouseY-fishy)/formax*0.5;  // Calculate vertical acceleration component.
+      fishax = (mouseX-fishx)/distance*0.5;  // Calculate horizontal acceleration component.
+      fishay = (mouseY-fishy)/distance*0.5;  // Calculate vertical acceleration component.
 
       // Calculate maximum component in the x direction.
       theta = Math.atan(fishay/fishax);     // Angle of vector from start position to pointer.
@@ -647,13 +647,13 @@ public class fish extends Applet implements Runnable {
 
   public boolean mouseEnter(Event event, int x, int y) {
     // Calculate acceleration to cause fish to start in direction of mouse pointer.
-    double formax = Math.sqrt(sqr(x-fishx)+sqr(y-fishy));
+    double distance = Math.sqrt(sqr(x-fishx)+sqr(y-fishy));
     mouseX = x;
     mouseY = y;
-    if (formax>1) {       // 1 is the minimum distance from the cursor to the current position to make any movement.
+    if (distance>1) {       // 1 is the minimum distance from the cursor to the current position to make any movement.
 
-      fishax = (mouseX-fishx)/formax*0.5;  // Calculate horizontal acceleration component.
-      fishay = (mouseY-fishy)/formax*0.5;  // Calculate vertical acceleration component.
+      fishax = (mouseX-fishx)/distance*0.5;  // Calculate horizontal acceleration component.
+      fishay = (mouseY-fishy)/distance*0.5;  // Calculate vertical acceleration component.
 
       // Calculate maximum component in the x direction.
       theta = Math.atan(fishay/fishax);     // Angle of vector from start position to pointer.
