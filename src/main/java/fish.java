@@ -548,13 +548,12 @@ public class fish extends Applet implements Runnable {
       // We show a loading bar while certain graphics are loading.
       for (int i=0;i<10;i++)
         while (!tracker.checkID(i,true)) {
-          String text = "Loading";
           offScreenG.setColor(Color.black);
           offScreenG.fillRect(0,0,Width,Height);
           offScreenG.setColor(Color.white);
           offScreenG.drawString("Sam Example's Goldfish Applet",50,Height/2-60);
           offScreenG.drawString("Why not vist http://www.goldfish-home.example",50,Height/2-30);
-          offScreenG.drawString(text,50,Height/2+20);
+          offScreenG.drawString("Loading",50,Height/2+20);
           offScreenG.drawRect(110,125,140,20);
           offScreenG.setColor(Color.blue);
           // The bar's right edge grows 14 px per completed ID, from 117 at i 0 to 243 at i 9,
