@@ -98,12 +98,12 @@ public class fish extends Applet implements Runnable {
     try {
       // A missing parameter and a non-numeric value both throw, so either falls back to the
       // 320x240 defaults.
-      Width = new Integer(getParameter("width")).intValue();
+      Width = Integer.parseInt(getParameter("width"));
     } catch (Exception e) {
       Width = defaultWidth;
     }
     try {
-      Height = new Integer(getParameter("height")).intValue();
+      Height = Integer.parseInt(getParameter("height"));
     } catch (Exception e) {
       Height = defaultHeight;
     }
